@@ -1,0 +1,10 @@
+package com.privatra.gameconfig;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Same string as com.privatra.modules.Manifest; the copies are separate, so edit both.
+         */
+        public static final String C2D_MESSAGE = "com.its.games.stickmanrun.permission.C2D_MESSAGE";
+    }
+}
