@@ -130,6 +130,7 @@ public class ITSGAdFloorControlRewarded extends TrackableAd {
         // Calls made before the ad has loaded are ignored silently.
         if (this.mIsRewardedVideoLoaded) {
             this.mRewardedVideoAd.show();
+            this.mIsRewardedVideoLoaded = false;
         }
     }	
 	
