@@ -1,6 +1,7 @@
 package com.privatra.ads;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,12 +44,7 @@ public class ITSGAdFloorControlIdsControl extends TrackableAd {
 	 * @param tries how often the id is requested before the next one
 	 */
 	public void add(final String location, final String adId, final int tries) {
-		List<AdIdTries> ids = this.idsByLocation.get(location);
-		if (ids == null) {
-			ids = new ArrayList<AdIdTries>();
-			this.idsByLocation.put(location, ids);
-		}
-		ids.add(new AdIdTries(adId, tries));
+		this.idsByLocation.computeIfAbsent(location, key -> new ArrayList<AdIdTries>()).add(new AdIdTries(adId, tries));
 	}
 
 	public boolean canStartLoad() {
@@ -86,12 +82,12 @@ public class ITSGAdFloorControlIdsControl extends TrackableAd {
 	 */
 	public String getNextIdForLocation(final String location) throws ITSGFloorNoInternetConnectionException, ITSGFloorTriesLimitExceededException {
 		this.checkConnection();
-		final List<AdIdTries> ids = this.idsByLocation.get(location);
-		while (ids != null && this.currentIndex < ids.size() && this.currentTry >= ids.get(this.currentIndex).tries) {
+		final List<AdIdTries> ids = this.idsByLocation.getOrDefault(location, Collections.<AdIdTries>emptyList());
+		while (this.currentIndex < ids.size() && this.currentTry >= ids.get(this.currentIndex).tries) {
 			this.currentIndex++;
 			this.currentTry = 0;
 		}
-		if (ids == null || this.currentIndex >= ids.size()) {
+		if (this.currentIndex >= ids.size()) {
 			Log.w(this.getClass().getName(), "getNextIdForLocation... no id left for location:"+location);
 			throw new ITSGFloorTriesLimitExceededException();
 		}
