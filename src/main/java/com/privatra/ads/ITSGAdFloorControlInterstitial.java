@@ -60,8 +60,6 @@ public class ITSGAdFloorControlInterstitial extends TrackableAd {
 			return;
 		}
 		Log.w(this.getClass().getName(),"loadInterstitial... location:"+location+", isShowAutomacally:"+isShowAutomacally);
-		final String finalLocation = location;
-		final boolean finaleIsShowAutomacally = isShowAutomacally;
 		// Only one load runs at a time, across all locations. A call made during a load returns
 		// without effect.
 		if(!this.adIdControl.canStartLoad()) {
@@ -69,7 +67,7 @@ public class ITSGAdFloorControlInterstitial extends TrackableAd {
 			return;
 		}
 		try {
-			this.adIdControl.setIsLoading(finalLocation);
+			this.adIdControl.setIsLoading(location);
 		} catch (final ITSGAdFloorControlIdsControl.ITSGFloorNoInternetConnectionException e) {
 			// With no connection nothing is requested, and the previous listener stays in place.
 			giveUp();
@@ -81,12 +79,12 @@ public class ITSGAdFloorControlInterstitial extends TrackableAd {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				final String logStr = "onAdLoaded... for location:"+finalLocation+" with id: "+ITSGAdFloorControlInterstitial.this.adIdControl.getCurrentlyAdId()+
+				final String logStr = "onAdLoaded... for location:"+location+" with id: "+ITSGAdFloorControlInterstitial.this.adIdControl.getCurrentlyAdId()+
 						" with try number: "+ITSGAdFloorControlInterstitial.this.adIdControl.getCurrentTry();
 				sendLog("ITSGAdFloorControl", "Interstitial Loaded", logStr, 0);
 				Log.w(ITSGAdFloorControlInterstitial.this.getClass().getName(), logStr);
 				// With automatic showing, isReady stays false because the ad is shown at once.
-				if(finaleIsShowAutomacally) {
+				if(isShowAutomacally) {
 					ITSGAdFloorControlInterstitial.this.showInterstitial();
 				} else {
 					ITSGAdFloorControlInterstitial.this.isReady = true;
@@ -95,13 +93,13 @@ public class ITSGAdFloorControlInterstitial extends TrackableAd {
 			@Override
 			public void onAdFailedToLoad(final int errorCode) {
 				super.onAdFailedToLoad(errorCode);
-				final String logStr = "onAdFailedToLoad... for location:"+finalLocation+" with id: "+ITSGAdFloorControlInterstitial.this.adIdControl.getCurrentlyAdId()+
+				final String logStr = "onAdFailedToLoad... for location:"+location+" with id: "+ITSGAdFloorControlInterstitial.this.adIdControl.getCurrentlyAdId()+
 						" with try number: "+ITSGAdFloorControlInterstitial.this.adIdControl.getCurrentTry()+", errorCode:"+errorCode;
 				sendLog("ITSGAdFloorControl", "Interstitial Error", logStr, 0);
 				Log.w(ITSGAdFloorControlInterstitial.this.getClass().getName(), logStr);
 				// Each failure asks for the next id of the same location. The retries stop only
 				// when getNextIdForLocation throws and giveUp runs.
-				ITSGAdFloorControlInterstitial.this.setAdUnitIdAndLoad(finalLocation);
+				ITSGAdFloorControlInterstitial.this.setAdUnitIdAndLoad(location);
 				ITSGAdFloorControlInterstitial.this.isReady = false;
 			}
 			@Override
@@ -142,7 +140,7 @@ public class ITSGAdFloorControlInterstitial extends TrackableAd {
 		};
 		// currentInterstitialListener must be assigned before this call, because the posted
 		// runnable reads it.
-		this.setAdUnitIdAndLoad(finalLocation);
+		this.setAdUnitIdAndLoad(location);
 	}
 
 	/**
